@@ -34,7 +34,7 @@ final class TestHost {
 	static Input input;
 
 	/** Starts the game as the desktop does, with these devices, and renders past the two-second splash. */
-	static MainClass start(Input.Peripheral... devices) {
+	static void start(Input.Peripheral... devices) {
 		GdxNativesLoader.load();
 		Gdx.app = mock(Application.class);
 		Gdx.files = new Lwjgl3Files();
@@ -62,7 +62,6 @@ final class TestHost {
 		game = new MainClass(handler);
 		game.create();
 		frames(4, 0.5f);
-		return game;
 	}
 
 	static void frames(int count, float delta) {
