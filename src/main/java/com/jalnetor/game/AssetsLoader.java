@@ -113,7 +113,9 @@ public class AssetsLoader {
 	 */
 	public static void dispose() {
         // Dispose bitmaps and sounds
-        texture.dispose();
+        for (TextureRegion region : new TextureRegion[] {logo, rotCountImg, pointerImg, engineGrey, engineSel, more, t1, t2, t3, t4, t5}) {
+            region.getTexture().dispose();
+        }
         engine1.dispose();
         engine2.dispose();
         engine3.dispose();

@@ -23,6 +23,7 @@ public class MainClass extends Game {
 	public void dispose() {
 		AssetsLoader.dispose();
 		super.dispose();
+		getScreen().dispose();
 	}
 	
 }

@@ -207,7 +207,7 @@ public class MainScreen implements Screen {
 		if(num < 15){
 			shape.setColor(num/14, 1, 0, 1);
 		}else if (num < 20){
-			shape.setColor(1, 1-((num-15)/14), 0, 1);
+			shape.setColor(1, 1-((num-15)/5), 0, 1);
 		}else{
 			shape.setColor(1, 0, 0, 1);
 		}
@@ -240,7 +240,8 @@ public class MainScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
+		shape.dispose();
 	}
 
 }

@@ -144,10 +144,16 @@ public class Moto {
 		if (soundPitch < pitchMoving) {
 			// Rises 4/s and falls 5/s. Going from 0.3 to 2.9 takes about 0.65 s.
 			soundPitch += 4.0f * delta;
+			if (soundPitch > pitchMoving) {
+				soundPitch = pitchMoving;
+			}
 			changePitch();
 		} else {
 			if (soundPitch > pitchMoving) {
 				soundPitch -= 5.0f * delta;
+				if (soundPitch < pitchMoving) {
+					soundPitch = pitchMoving;
+				}
 				if (soundPitch < MOTO_MIN_ROT) {
 					soundPitch = MOTO_MIN_ROT;
 				}

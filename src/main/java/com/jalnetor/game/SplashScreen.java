@@ -36,6 +36,7 @@ public class SplashScreen implements Screen {
 		runtime += delta;
 		if (runtime >= SPLASH_TIME) {
 			game.setScreen(new MainScreen(myHandler));
+			dispose();
 		}
 	}
 
@@ -66,7 +67,7 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
 	}
 
 }
