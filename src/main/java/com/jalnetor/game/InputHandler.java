@@ -71,9 +71,8 @@ public class InputHandler implements InputProcessor {
 		}
 		
 		// Lower touches give higher revs: the top of the screen maps to 0 and the bottom to 150.
-		int scaleY  = scaleY(screenY);
 		moto.setTouched(true);
-		moto.setPitch(scaleY);	
+		moto.setPitch(scaleY(screenY));	
 		return true;
 
 	}
@@ -89,8 +88,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		int scaleY  = scaleY(screenY);
-		moto.setPitch(scaleY);	
+		moto.setPitch(scaleY(screenY));	
 		return true;
 	}
 
@@ -109,16 +107,15 @@ public class InputHandler implements InputProcessor {
 	 * a target of 1.5.
 	 */
 	private int scaleY(int screenY) {
-		return (int) (((float) ((float) screenY) / scaleFactorY) / maxY
-				* 150.0f);
+		return (int) (screenY / scaleFactorY / maxY * 150.0f);
 
 	}
 	private int scale1X(int screenX) {
-		return (int) ((float) screenX / scaleFactorX);
+		return (int) (screenX / scaleFactorX);
 
 	}
 	private int scale1Y(int screenY) {
-		return (int) ((float) screenY / scaleFactorY);
+		return (int) (screenY / scaleFactorY);
 
 	}
 
