@@ -46,25 +46,25 @@ public class InputHandler implements InputProcessor {
 
 		touchedX = screenX;
 		touchedY = screenY;
-		float touchedXParc = scale1X(screenX);
-		float touchedYParc = scale1Y(screenY);
+		float gameX = toGameX(screenX);
+		float gameY = toGameY(screenY);
 		// Bottom-left 30×30 square, matching where MainScreen draws the "more" button.
-		if ((touchedYParc >= maxY - 30) && (touchedXParc <= 30)) {
+		if ((gameY >= maxY - 30) && (gameX <= 30)) {
 			moto.showAds();
 			return true;
 		}
-		if (touchedYParc > maxY - 20) {
+		if (gameY > maxY - 20) {
 			// Three 20-unit buttons at midPointX-32, -10 and +12, matching drawEngines. Touches in
 			// the 2-unit gaps fall through to throttle.
-			if (touchedXParc > midPointX - 32 && touchedXParc < midPointX - 12) {
+			if (gameX > midPointX - 32 && gameX < midPointX - 12) {
 				moto.setEngine(1);
 				return true;
 			}
-			if (touchedXParc > midPointX - 10 && touchedXParc < midPointX + 10) {
+			if (gameX > midPointX - 10 && gameX < midPointX + 10) {
 				moto.setEngine(2);
 				return true;
 			}
-			if (touchedXParc > midPointX + 12 && touchedXParc < midPointX + 32) {
+			if (gameX > midPointX + 12 && gameX < midPointX + 32) {
 				moto.setEngine(3);
 				return true;
 			}
@@ -110,11 +110,11 @@ public class InputHandler implements InputProcessor {
 		return (int) (screenY / scaleFactorY / maxY * 150.0f);
 
 	}
-	private int scale1X(int screenX) {
+	private int toGameX(int screenX) {
 		return (int) (screenX / scaleFactorX);
 
 	}
-	private int scale1Y(int screenY) {
+	private int toGameY(int screenY) {
 		return (int) (screenY / scaleFactorY);
 
 	}
