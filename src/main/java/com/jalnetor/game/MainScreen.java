@@ -21,7 +21,6 @@ public class MainScreen implements Screen {
 	private float screenAmount;
 	int midPointY;
 	int midPointX;
-	private float ax;
 	IActivityRequestHandler myHandler;
 	Moto moto;
 
@@ -133,12 +132,9 @@ public class MainScreen implements Screen {
 				moto.setPitch(Moto.MOTO_MIN_ROT);		
 			} else {
 				if(!(Gdx.input.getAccelerometerZ() > 0)){
-					ax = Gdx.input.getAccelerometerX();
-					ax = ax -10;
-					ax = (float) Math.abs(ax);							
 					// Example: x = 0 gives |0-10|*15 = 150, which setPitch caps at MOTO_MAX_ROT. x
 					// = 10 gives 0.
-					moto.setPitch(ax*15);		
+					moto.setPitch(Math.abs(Gdx.input.getAccelerometerX() - 10) * 15);		
 				}
 				
 			}
