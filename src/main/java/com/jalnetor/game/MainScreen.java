@@ -48,7 +48,7 @@ public class MainScreen implements Screen {
 		cam = new OrthographicCamera();
 		// The y-down camera matches the flipped regions. Width uses midPointX*2 so it lines up
 		// with the integer layout.
-		cam.setToOrtho(true, midPointX*2, 136);
+		cam.setToOrtho(true, midPointX*2, gameHeight);
 		// Now create a SpriteBatcher, the Sprite Batcher class uses the
 		// aforementioned camera to draw all sorts of stuff, so set it to use it.
 		batcher = new SpriteBatch();
@@ -108,15 +108,15 @@ public class MainScreen implements Screen {
 	private void drawEngines() {		
 		batcher.begin();
 		batcher.enableBlending();
-		batcher.draw(engineGrey, midPointX - 32, midPointY*2 - (22), 20, 20);
-		batcher.draw(engineGrey, midPointX - 10, midPointY*2 - (22), 20, 20);
-		batcher.draw(engineGrey, midPointX + 12, midPointY*2 - (22), 20, 20);
+		batcher.draw(engineGrey, midPointX - 32, midPointY*2 - 22, 20, 20);
+		batcher.draw(engineGrey, midPointX - 10, midPointY*2 - 22, 20, 20);
+		batcher.draw(engineGrey, midPointX + 12, midPointY*2 - 22, 20, 20);
 		if (moto.getEngine() == 1){
-			batcher.draw(engineSel, midPointX - 32, midPointY*2 - (22), 20, 20);			
+			batcher.draw(engineSel, midPointX - 32, midPointY*2 - 22, 20, 20);			
 		} else if (moto.getEngine() == 2) {
-			batcher.draw(engineSel, midPointX - 10, midPointY*2 - (22), 20, 20);			
+			batcher.draw(engineSel, midPointX - 10, midPointY*2 - 22, 20, 20);			
 		} else {
-			batcher.draw(engineSel, midPointX + 12, midPointY*2 - (22), 20, 20);						
+			batcher.draw(engineSel, midPointX + 12, midPointY*2 - 22, 20, 20);						
 		}
 		batcher.end();
 		
