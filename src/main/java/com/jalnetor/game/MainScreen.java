@@ -18,7 +18,7 @@ public class MainScreen implements Screen {
 	private TextureRegion pointerImg;
 	private TextureRegion engineGrey;
 	private TextureRegion engineSel;
-	private float screenAmount;
+	private float cellHeight;
 	int midPointY;
 	int midPointX;
 	IActivityRequestHandler myHandler;
@@ -42,7 +42,7 @@ public class MainScreen implements Screen {
 		// 240 - 80 = 160.
 		moto = new Moto(handler, 0, midPointY, (midPointX*2) - (midPointX*2/3), 10);
 		// Integer division: 68/20 gives 3, the height of one gauge cell.
-		screenAmount = midPointY / 20;
+		cellHeight = midPointY / 20;
 		loadObjects();
 		// Create a new camera that is the size of the game window
 		cam = new OrthographicCamera();
@@ -171,8 +171,8 @@ public class MainScreen implements Screen {
 		// 23 outline cells (i = 0..22) stacked upward from the bottom, inset 5 units from the
 		// right edge.
 		for (int i = 0; i <= 22; i++) {
-			shape.rect(midPointX*2 - (midPointX / 4), midPointY *2 - (i*screenAmount),
-					(midPointX / 4) - 5, screenAmount);
+			shape.rect(midPointX*2 - (midPointX / 4), midPointY *2 - (i*cellHeight),
+					(midPointX / 4) - 5, cellHeight);
 		}
 		shape.end();
 		
@@ -183,13 +183,13 @@ public class MainScreen implements Screen {
 		// num 22, filling all 23 cells.
 		float myPitchPerc = (moto.getPitch()*100 / Moto.MOTO_MAX_ROT);
 		float myY = (midPointY * myPitchPerc / 100);
-		int num = (int)(myY/screenAmount);
+		int num = (int)(myY/cellHeight);
 		
 		shape.begin(ShapeRenderer.ShapeType.Filled);
 		for(int i = 0; i <= num; i++){
 			setColor(i,shape);
-			shape.rect(midPointX*2 - (midPointX / 4), midPointY * 2 - (i*screenAmount),
-					(midPointX / 4) - 5, screenAmount);
+			shape.rect(midPointX*2 - (midPointX / 4), midPointY * 2 - (i*cellHeight),
+					(midPointX / 4) - 5, cellHeight);
 		}
 		shape.end();
 		
