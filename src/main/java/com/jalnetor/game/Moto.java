@@ -24,7 +24,7 @@ public class Moto {
 	private float soundPitch;
 	private long soundId;
 	private Sound engineSound;
-	private float pitchMoving = 0.3f;
+	private float pitchMoving = MOTO_MIN_ROT;
 	private boolean isTouched = false;
 	private int engineNum;
 	private float runtime;
@@ -215,8 +215,7 @@ public class Moto {
 	private void changePitch() {
 		engineSound.setPitch(soundId, soundPitch);
 		// Example: 0.3 gives int(22.2) = 22, so -98. 2.9 gives 215, so 95 (MOTO_MAX_POINT_ROT).
-		rotation = (int) (soundPitch * 215 / MOTO_MAX_ROT);
-		rotation = rotation - 120;
+		rotation = (int) (soundPitch * 215 / MOTO_MAX_ROT) + MOTO_MIN_POINT_ROT;
 		// Top means within 0.05 of max. Dropping below it after the top starts the sequence at
 		// runtime 0.
 		if (soundPitch > (MOTO_MAX_ROT - 0.05f)) {
