@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.mockito.ArgumentCaptor;
 import org.mockito.InOrder;
 
-/** One test a job of JOBS.md, through the game as MainClass joins it, on an 800×480 screen. */
+/** One test for each thing the game does, run as MainClass joins it, on an 800×480 screen. */
 class MainClassTest {
 
 	private static float lastPitch(Sound sound) {
@@ -32,15 +32,15 @@ class MainClassTest {
 	}
 
 	@Test
-	void job1StartOpensMainScreenAfterTheSplash() {
+	void startOpensMainScreenAfterTheSplash() {
 		TestHost.start();
 		assertTrue(TestHost.game.getScreen() instanceof MainScreen);
 		verify(TestHost.handler, times(1)).showAds(true);
-		verify(AssetsLoader.engine1).loop(1f, 0.3f, 0f);
+		verify(AssetsLoader.engine1).loop(1f, Moto.MOTO_MIN_ROT, 0f);
 	}
 
 	@Test
-	void job2TouchLowRaisesPitchAndNeedle() {
+	void touchLowRaisesPitchAndNeedle() {
 		TestHost.start();
 		TestHost.processor().touchDown(400, 400, 0, 0);
 		float pitch = TestHost.moto().getPitch();
@@ -58,20 +58,20 @@ class MainClassTest {
 	}
 
 	@Test
-	void job3ReleaseFallsBackToIdle() {
+	void releaseFallsBackToIdle() {
 		TestHost.start();
 		InputProcessor in = TestHost.processor();
 		in.touchDown(400, 400, 0, 0);
 		TestHost.frames(100, 0.01f);
 		in.touchUp(400, 400, 0, 0);
 		TestHost.frames(100, 0.01f);
-		assertEquals(0.3f, lastPitch(AssetsLoader.engine1));
+		assertEquals(Moto.MOTO_MIN_ROT, lastPitch(AssetsLoader.engine1));
 		TestHost.frames(10, 0.01f);
-		assertEquals(0.3f, TestHost.moto().getPitch());
+		assertEquals(Moto.MOTO_MIN_ROT, TestHost.moto().getPitch());
 	}
 
 	@Test
-	void job4RevLimiterStuttersVibratesThenPlaysRaters() {
+	void revLimiterStuttersVibratesThenPlaysRaters() {
 		TestHost.start(Input.Peripheral.Vibrator);
 		InputProcessor in = TestHost.processor();
 		Sound engine = AssetsLoader.engine1;
@@ -106,7 +106,7 @@ class MainClassTest {
 	}
 
 	@Test
-	void job5EngineButtonsSwapTheLoop() {
+	void engineButtonsSwapTheLoop() {
 		TestHost.start();
 		InputProcessor in = TestHost.processor();
 		in.touchDown(400, 400, 0, 0);
@@ -132,17 +132,17 @@ class MainClassTest {
 	}
 
 	@Test
-	void job6MoreButtonAsksForAds() {
+	void moreButtonAsksForAds() {
 		TestHost.start();
 		assertTrue(TestHost.processor().touchDown(50, 460, 0, 0));
 		verify(TestHost.handler, times(2)).showAds(true);
 		TestHost.frames(50, 0.01f);
 		assertFalse(TestHost.moto().isTouched());
-		assertEquals(0.3f, TestHost.moto().getPitch());
+		assertEquals(Moto.MOTO_MIN_ROT, TestHost.moto().getPitch());
 	}
 
 	@Test
-	void job7TiltRevsOnlyWithoutAFinger() {
+	void tiltRevsOnlyWithoutAFinger() {
 		TestHost.start(Input.Peripheral.Accelerometer);
 		when(TestHost.input.getAccelerometerZ()).thenReturn(-1f);
 		TestHost.frames(100, 0.01f);
@@ -150,21 +150,21 @@ class MainClassTest {
 
 		when(TestHost.input.getAccelerometerY()).thenReturn(5f);
 		TestHost.frames(100, 0.01f);
-		assertEquals(0.3f, TestHost.moto().getPitch());
+		assertEquals(Moto.MOTO_MIN_ROT, TestHost.moto().getPitch());
 
 		when(TestHost.input.getAccelerometerY()).thenReturn(0f);
 		when(TestHost.input.getAccelerometerZ()).thenReturn(1f);
 		TestHost.frames(100, 0.01f);
-		assertEquals(0.3f, TestHost.moto().getPitch());
+		assertEquals(Moto.MOTO_MIN_ROT, TestHost.moto().getPitch());
 
 		when(TestHost.input.getAccelerometerZ()).thenReturn(-1f);
 		TestHost.processor().touchDown(400, 10, 0, 0);
 		TestHost.frames(100, 0.01f);
-		assertEquals(0.3f, TestHost.moto().getPitch());
+		assertEquals(Moto.MOTO_MIN_ROT, TestHost.moto().getPitch());
 	}
 
 	@Test
-	void job8QuitDisposesTheSounds() {
+	void quitDisposesTheSounds() {
 		TestHost.start();
 		TestHost.game.dispose();
 		for (Sound sound : new Sound[] {AssetsLoader.engine1, AssetsLoader.engine2, AssetsLoader.engine3,
